@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,13 +31,13 @@ public class PhotoTabActivity extends AppCompatActivity implements View.OnClickL
 	 * as a swipe. Shorter movements are ignored.
 	 */
 	static final int MIN_DISTANCE = 150;
-	private int currentPhotoPosition;
+	protected int currentPhotoPosition;
 	private DynamicHeightImageView mImgDetail;
 	private ImageView mBtnBack;
 	private ImageView mBtnNext;
 	private ImageView mBtnHeaderBack;
 	private String currentPhotoUrl;
-	private ArrayList<String> urlArray;
+	protected ArrayList<String> urlArray;
 	private TextView mTxtProgress;
 	private int totalImage;
 	private float x1, x2;
@@ -75,7 +76,7 @@ public class PhotoTabActivity extends AppCompatActivity implements View.OnClickL
 		mTxtProgress.setText(String.format("%s/" + totalImage, (currentPhotoPosition + 1)));
 		// The first image comes from CURRENT_PHOTO_URL, not from urlArray. Entries are treated as
 		// local file paths.
-		Picasso.with(this).load(new File(currentPhotoUrl)).into(mImgDetail, new Callback() {
+		load(currentPhotoUrl).into(mImgDetail, new Callback() {
 			@Override
 			public void onSuccess() {
 				// Dismiss only if the dialog is still up.
@@ -90,6 +91,14 @@ public class PhotoTabActivity extends AppCompatActivity implements View.OnClickL
 				Toast.makeText(PhotoTabActivity.this, "Fail to load this image", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	/**
+	 * Starts loading one entry of the list: a local file path here, a web address in
+	 * DetailActivity.
+	 */
+	protected RequestCreator load(String path) {
+		return Picasso.with(this).load(new File(path));
 	}
 
 	@Override
@@ -128,7 +137,7 @@ public class PhotoTabActivity extends AppCompatActivity implements View.OnClickL
 			currentPhotoPosition = currentPhotoPosition + 1;
 			mTxtProgress.setText(String.format("%s/" + totalImage, (currentPhotoPosition + 1)));
 			dialog.show();
-			Picasso.with(PhotoTabActivity.this).load(new File(urlArray.get(currentPhotoPosition))).into(mImgDetail, new Callback() {
+			load(urlArray.get(currentPhotoPosition)).into(mImgDetail, new Callback() {
 				@Override
 				public void onSuccess() {
 					if (dialog.isShowing())
@@ -151,7 +160,7 @@ public class PhotoTabActivity extends AppCompatActivity implements View.OnClickL
 			currentPhotoPosition = currentPhotoPosition - 1;
 			mTxtProgress.setText(String.format("%s/" + totalImage, (currentPhotoPosition + 1)));
 			dialog.show();
-			Picasso.with(PhotoTabActivity.this).load(new File(urlArray.get(currentPhotoPosition))).into(mImgDetail, new Callback() {
+			load(urlArray.get(currentPhotoPosition)).into(mImgDetail, new Callback() {
 				@Override
 				public void onSuccess() {
 					if (dialog.isShowing())
