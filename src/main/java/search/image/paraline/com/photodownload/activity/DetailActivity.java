@@ -13,8 +13,6 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -22,6 +20,7 @@ import search.image.paraline.com.photodownload.R;
 import search.image.paraline.com.photodownload.dialog.SaveImageDialog;
 import search.image.paraline.com.photodownload.util.Constant;
 import search.image.paraline.com.photodownload.util.FolderUtil;
+import search.image.paraline.com.photodownload.util.Utils;
 
 /**
  * PhotoTabActivity for the web images of a search: it steps through their addresses, and its
@@ -109,14 +108,7 @@ public class DetailActivity extends PhotoTabActivity {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				try {
-					InputStream in = new URL(url).openStream();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[8192];
-					for (int read; (read = in.read(buffer)) != -1; ) {
-						out.write(buffer, 0, read);
-					}
-					out.close();
-					in.close();
+					Utils.copy(new URL(url).openStream(), new FileOutputStream(file));
 					return true;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -6,7 +6,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -16,6 +15,7 @@ import search.image.paraline.com.photodownload.activity.SearchActivity;
 import search.image.paraline.com.photodownload.object.ResultObject;
 import search.image.paraline.com.photodownload.util.Constant;
 import search.image.paraline.com.photodownload.util.JsonUtil;
+import search.image.paraline.com.photodownload.util.Utils;
 
 /**
  * Asks the image-search API for a query: execute(query, count). The results (null when the
@@ -43,13 +43,8 @@ public class SearchAsyncTask extends AsyncTask<Object, Void, ArrayList<ResultObj
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             String auth = Constant.ACCOUNT_KEY + ":" + Constant.ACCOUNT_KEY;
             connection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP));
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
+            Utils.copy(connection.getInputStream(), out);
             body = out.toString("UTF-8");
         } catch (Exception e) {
             Log.e(TAG, "Search failed", e);

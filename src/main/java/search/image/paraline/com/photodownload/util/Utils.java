@@ -6,6 +6,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class Utils {
 
     /**
@@ -21,5 +25,17 @@ public class Utils {
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Copies the whole of in into out, then closes both.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        try (InputStream input = in; OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = input.read(buffer)) != -1; ) {
+                output.write(buffer, 0, read);
+            }
+        }
     }
 }
