@@ -131,6 +131,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRenameInEditModeStaysWithItsAlbumWhenAnEarlierOneIsDeleted() throws Exception {
+        for (String name : new String[]{"A", "B", "C"}) {
+            write(new File(albumRoot(), name + "/a.jpg"), new byte[]{1});
+        }
+        start();
+        activity.findViewById(R.id.btn_edit).performClick();
+        String first = title(cell(0)), second = title(cell(1)), third = title(cell(2));
+
+        ((EditText) cell(1).findViewById(R.id.edt_title)).setText("Renamed");
+        cell(0).findViewById(R.id.btn_del).performClick();
+        grid(); // the rows are bound again
+        activity.findViewById(R.id.btn_header_done).performClick();
+
+        assertFalse(new File(albumRoot(), first).exists());
+        assertFalse(new File(albumRoot(), second).exists());
+        assertTrue(new File(albumRoot(), "Renamed/a.jpg").isFile());
+        assertTrue(new File(albumRoot(), third + "/a.jpg").isFile());
+    }
+
+    @Test
     public void editModeDeletesAnAlbumWithItsFiles() throws Exception {
         write(new File(albumRoot(), "Gone/sub/a.jpg"), new byte[]{1});
         start();
@@ -158,6 +178,16 @@ public class MainActivityTest {
         assertEquals(photo.getAbsolutePath(), intent.getStringExtra("CURRENT_PHOTO_URL"));
         assertEquals(Arrays.asList(photo.getAbsolutePath()), intent.getStringArrayListExtra("ARRAY_PHOTO_URL"));
         assertEquals(0, intent.getIntExtra("CURRENT_PHOTO_POSITION", -1));
+
+        // an album deleted elsewhere lists and opens as an empty one
+        new File(albumRoot(), "Empty").delete();
+        activity.findViewById(R.id.btn_edit).performClick();
+        int empty = title(cell(0)).equals("Empty") ? 0 : 1;
+        assertEquals("0", ((TextView) cell(empty).findViewById(R.id.txt_numb_image)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        grid().performItemClick(cell(empty), empty, empty);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Album is empty", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

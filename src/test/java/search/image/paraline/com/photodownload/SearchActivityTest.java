@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import imagesearch.ImageSearchServer;
 import search.image.paraline.com.photodownload.activity.DetailActivity;
@@ -81,6 +84,10 @@ public class SearchActivityTest {
         activity = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    private void submit(String query) {
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery(query, true);
+    }
+
     private StaggeredGridView grid() {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(R.id.gird_view_folder);
@@ -95,7 +102,7 @@ public class SearchActivityTest {
         search("cat");
         waitForResults(3);
 
-        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("dog", true);
+        submit("dog");
         waitForResults(1);
 
         // SearchView submits no empty text; the fragment answers one all the same
@@ -103,6 +110,36 @@ public class SearchActivityTest {
         fragment.onQueryTextSubmit("");
         assertEquals("Please input texts", ShadowToast.getTextOfLatestToast());
         assertEquals(1, grid().getAdapter().getCount());
+    }
+
+    @Test
+    public void aQuerySubmittedWhileLoadingOrAfterAFailedSearchShowsItsOwnResults() throws Exception {
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE);
+        String live = settings.getString(Constant.URL, null);
+        String failing = live.replace(ImageSearchServer.SEARCH_PATH, "/missing");
+        // searches wait here until the test runs them (one that has run runs no more), so the
+        // first one ends after the submit
+        ArrayList<Runnable> searches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+
+        search("cat");
+        submit("dog");
+        searches.forEach(Runnable::run);
+        waitForResults(1);
+
+        settings.edit().putString(Constant.URL, failing).commit();
+        search("cat");
+        settings.edit().putString(Constant.URL, live).commit();
+        submit("dog");
+        searches.forEach(Runnable::run);
+        waitForResults(1);
+
+        settings.edit().putString(Constant.URL, failing).commit();
+        submit("cat");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        searches.forEach(Runnable::run);
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, grid().getAdapter().getCount());
     }
 
     @Test

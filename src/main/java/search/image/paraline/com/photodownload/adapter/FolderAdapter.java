@@ -98,6 +98,10 @@ public class FolderAdapter extends BaseAdapter {
 		// getResource is treated as a directory path. listFiles gives no guaranteed order, so the
 		// "first" file used for the thumbnail is not fixed.
 		File[] files = file.listFiles();
+		if (files == null) {
+			// gone, or not a directory: shown as an empty album
+			files = new File[0];
+		}
 		if (files.length > 0) {
 			// Crops to 350x400. onlyScaleDown keeps smaller images from being enlarged.
 			Picasso.with(context).load(new File(files[0].getAbsolutePath())).resize(350, 400).centerCrop().onlyScaleDown().into(mHolder.imageView, new Callback() {
@@ -115,7 +119,8 @@ public class FolderAdapter extends BaseAdapter {
 			// An empty folder gets the blank placeholder.
 			Picasso.with(context).load(R.drawable.ic_blank).into(mHolder.imageView);
 		}
-		// set title
+		// set title, with the watcher of the row's last binding removed first
+		mHolder.editText.removeTextChangedListener(mHolder.textWatcher);
 		mHolder.editText.setText(listFolderObj.get(position).getId());
 		// set numbImage.
 		mHolder.numbPhoto.setText("" + files.length);
@@ -129,7 +134,7 @@ public class FolderAdapter extends BaseAdapter {
 			mHolder.btnEditName.setVisibility(View.VISIBLE);
 			// The listeners capture this binding's position. setOnEditTextChangedListener and
 			// setOnClickButtonClose must be called before edit mode is enabled.
-			mHolder.editText.addTextChangedListener(new TextWatcher() {
+			mHolder.textWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -144,7 +149,8 @@ public class FolderAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable editable) {
 					onEditTextChangeListener.onEditTextChanged(position, editable.toString());
 				}
-			});
+			};
+			mHolder.editText.addTextChangedListener(mHolder.textWatcher);
 			mHolder.btnClose.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -181,6 +187,7 @@ public class FolderAdapter extends BaseAdapter {
 	public class Holder {
 		DynamicHeightImageView imageView;
 		EditText editText;
+		TextWatcher textWatcher;
 		TextView numbPhoto;
 		DynamicHeightImageView btnEditName;
 		ImageView btnClose;

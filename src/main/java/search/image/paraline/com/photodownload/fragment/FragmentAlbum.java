@@ -44,7 +44,7 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
     private Dialog dialog;
     MainActivity mActivity;
     private String renameAlbumString;
-    private HashMap<Integer, String> listAlbumEdited;
+    private HashMap<FolderObject, String> listAlbumEdited;
     private ImageView mBtnAdd, mBtnEdit, mBtnDone;
     private final String rootPath = Environment.getExternalStorageDirectory() + "/photo download";
 
@@ -92,10 +92,15 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
                 String rootPath = Environment.getExternalStorageDirectory() + "/photo download/" + list.get(i).getId();
                 File file = new File(rootPath);
                 ArrayList<String> listUrl = new ArrayList<String>();
-                for (File subFile : file.listFiles()) {
+                File[] subFiles = file.listFiles();
+                if (subFiles == null) {
+                    // gone, or not a directory: opened as an empty album
+                    subFiles = new File[0];
+                }
+                for (File subFile : subFiles) {
                     listUrl.add(subFile.getAbsolutePath());
                 }
-                if (file.listFiles().length > 0) {
+                if (subFiles.length > 0) {
                     Intent intent = new Intent(getActivity(), PhotoTabActivity.class);
                     intent.putExtra("CURRENT_PHOTO_POSITION", 0);
                     intent.putExtra("CURRENT_PHOTO_URL", listUrl.get(0));
@@ -115,8 +120,8 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
                 }
                 File file = new File(rootPath + "/" + list.get(position).getId());
                 Log.e(TAG, "Deleting Folder : " + rootPath + "/" + list.get(position).getId());
-                if (listAlbumEdited.containsKey(position)) {
-                    listAlbumEdited.remove(position);
+                if (listAlbumEdited.containsKey(list.get(position))) {
+                    listAlbumEdited.remove(list.get(position));
                 }
                 if (FolderUtil.deleteFolder(file)) {
                     Toast.makeText(getActivity(), list.get(position).getId() + " has deleted", Toast.LENGTH_SHORT).show();
@@ -132,7 +137,7 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
             @Override
             public void onEditTextChanged(int position, String editAble) {
                 renameAlbumString = editAble;
-                listAlbumEdited.put(position, editAble.toString());
+                listAlbumEdited.put(list.get(position), editAble.toString());
             }
         });
 
@@ -150,15 +155,17 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
     public void doneEditAlbumName() {
         String rootPath = Environment.getExternalStorageDirectory() + "/photo download";
         if (listAlbumEdited.size() > 0) {
-            for (int position : listAlbumEdited.keySet()) {
+            for (FolderObject folder : listAlbumEdited.keySet()) {
                 try {
-                    File album = new File(list.get(position).getResource());
-                    File newAlbumName = new File(rootPath + "/" + listAlbumEdited.get(position));
+                    File album = new File(folder.getResource());
+                    File newAlbumName = new File(rootPath + "/" + listAlbumEdited.get(folder));
                     boolean success = album.renameTo(newAlbumName);
                     if (success) {
-                        list.get(position).setId(listAlbumEdited.get(position));
-                        list.get(position).setResource(newAlbumName.getAbsolutePath());
+                        folder.setId(listAlbumEdited.get(folder));
+                        folder.setResource(newAlbumName.getAbsolutePath());
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(getActivity(), "Fail to rename " + folder.getId(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -175,7 +182,7 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
         list = new ArrayList<>();
         for (File file : files) {
             if (file.exists()) {
-                list.add(new FolderObject(file.getName(), file.getAbsolutePath(), files.length + "", false));
+                list.add(new FolderObject(file.getName(), file.getAbsolutePath(), file.list().length + "", false));
             }
         }
     }
@@ -211,7 +218,7 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
 
     public Dialog createNewFolderDialog(MainActivity activity) {
         dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_CONTEXT_MENU);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_create_album);
         dialog.setCancelable(true);
 

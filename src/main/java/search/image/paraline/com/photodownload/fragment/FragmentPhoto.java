@@ -59,6 +59,7 @@ public class FragmentPhoto extends Fragment {
             }
             Log.e("Image path ", "" + filePath);
         }
+        cursor.close();
         mGridView = (StaggeredGridView) v.findViewById(R.id.gird_view_folder);
         mAdapter = new PhotoAdapter(getActivity(), path);
         mGridView.setAdapter(mAdapter);

@@ -23,7 +23,7 @@ import search.image.paraline.com.photodownload.activity.PhotoTabActivity;
 import search.image.paraline.com.photodownload.adapter.PhotoAdapter;
 
 public class FragmentPhotoView extends Fragment {
-    public static String TAG = FragmentPhoto.class.getSimpleName();
+    public static String TAG = FragmentPhotoView.class.getSimpleName();
     private StaggeredGridView mGridView;
     private PhotoAdapter mAdapter;
     private Bitmap[] bm;
@@ -58,6 +58,7 @@ public class FragmentPhotoView extends Fragment {
             }
             Log.e("Image path ", "" + filePath);
         }
+        cursor.close();
         mGridView = (StaggeredGridView) v.findViewById(R.id.gird_view_folder);
         mAdapter = new PhotoAdapter(getActivity(), path);
         mGridView.setAdapter(mAdapter);

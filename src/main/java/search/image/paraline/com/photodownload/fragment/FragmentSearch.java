@@ -68,13 +68,13 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
         SearchAsyncTask mAsync = new SearchAsyncTask((SearchActivity) getActivity());
         mAsync.execute(text_query, 100);
 
-        // Sets bResearchObj and mAdapter. The click handler and later submits depend on both. A
-        // null result leaves the grid without an adapter and the dialog still showing.
+        // Sets bResearchObj and mAdapter. The click handler depends on both. A null result leaves
+        // them as they are, and the dialog still showing.
         mAsync.setTaskResult(new SearchAsyncTask.TaskResult() {
             @Override
             public void onSuccess(ArrayList<ResultObject> result) {
-                bResearchObj = result;
-                if (bResearchObj != null) {
+                if (result != null) {
+                    bResearchObj = result;
                     mAdapter = new SearchAdapter(bResearchObj, getContext());
                     mGridView.setAdapter(mAdapter);
                     mProgressDialog.dismiss();
@@ -139,8 +139,13 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
         // An empty query shows a toast and starts no search.
         strSearch = query.toString();
         if (strSearch != null && !strSearch.equals("")) {
-            // Clears the list in place. The adapter built in onCreateView holds this same list, so
-            // adding to it refreshes the grid without a new adapter.
+            // Clears the list in place. The adapter holds this same list, so adding to it refreshes
+            // the grid without a new adapter. Before the first load has given one, it is made here.
+            if (bResearchObj == null) {
+                bResearchObj = new ArrayList<>();
+                mAdapter = new SearchAdapter(bResearchObj, getContext());
+                mGridView.setAdapter(mAdapter);
+            }
             bResearchObj.clear();
             creatProgressDialog();
 
@@ -150,7 +155,10 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
             mAsync.setTaskResult(new SearchAsyncTask.TaskResult() {
                 @Override
                 public void onSuccess(ArrayList<ResultObject> result) {
-                    for (ResultObject res : result) {
+                    // a first load that ends after this submit has put its own results in the list
+                    bResearchObj.clear();
+                    mAdapter.notifyDataSetChanged();
+                    for (ResultObject res : result == null ? new ArrayList<ResultObject>() : result) {
                         bResearchObj.add(res);
                         mAdapter.notifyDataSetChanged();
                     }
