@@ -65,11 +65,16 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
         text_query = mSActivity.getText_query();
         setupSearchView();
 
+        // An empty list and its adapter until the first load gives results.
+        bResearchObj = new ArrayList<>();
+        mAdapter = new SearchAdapter(bResearchObj, getContext());
+        mGridView.setAdapter(mAdapter);
+
         SearchAsyncTask mAsync = new SearchAsyncTask((SearchActivity) getActivity());
         mAsync.execute(text_query, 100);
 
-        // Sets bResearchObj and mAdapter. The click handler depends on both. A null result leaves
-        // them as they are, and the dialog still showing.
+        // Sets bResearchObj and mAdapter. The click handler and later submits depend on both. A
+        // null result leaves them as they are, and the dialog still showing.
         mAsync.setTaskResult(new SearchAsyncTask.TaskResult() {
             @Override
             public void onSuccess(ArrayList<ResultObject> result) {
@@ -139,13 +144,8 @@ public class FragmentSearch extends Fragment implements SearchView.OnQueryTextLi
         // An empty query shows a toast and starts no search.
         strSearch = query.toString();
         if (strSearch != null && !strSearch.equals("")) {
-            // Clears the list in place. The adapter holds this same list, so adding to it refreshes
-            // the grid without a new adapter. Before the first load has given one, it is made here.
-            if (bResearchObj == null) {
-                bResearchObj = new ArrayList<>();
-                mAdapter = new SearchAdapter(bResearchObj, getContext());
-                mGridView.setAdapter(mAdapter);
-            }
+            // Clears the list in place. The adapter built in onCreateView holds this same list, so
+            // adding to it refreshes the grid without a new adapter.
             bResearchObj.clear();
             creatProgressDialog();
 
