@@ -10,7 +10,7 @@ import search.image.paraline.com.photodownload.util.JsonUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules of reading a search answer, which job 9's results rest on. */
+/** The rules of reading a search answer, which the search results rest on. */
 public class JsonUtilTest {
 
     private static String result(String id, boolean withThumbnail) {

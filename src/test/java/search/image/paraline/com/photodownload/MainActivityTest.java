@@ -39,7 +39,7 @@ import static search.image.paraline.com.photodownload.TestSupport.png;
 import static search.image.paraline.com.photodownload.TestSupport.waitFor;
 import static search.image.paraline.com.photodownload.TestSupport.write;
 
-/** Jobs 1 to 5, 7 and 8: the albums and photos tabs of the app's start. */
+/** The albums and photos tabs of the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;

@@ -31,7 +31,7 @@ import static search.image.paraline.com.photodownload.TestSupport.png;
 import static search.image.paraline.com.photodownload.TestSupport.waitFor;
 import static search.image.paraline.com.photodownload.TestSupport.write;
 
-/** Job 6: the photo viewer, opened from the app's start. */
+/** The photo viewer, opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTabActivityTest {
 

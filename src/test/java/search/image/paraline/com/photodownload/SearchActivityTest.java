@@ -49,7 +49,7 @@ import static search.image.paraline.com.photodownload.TestSupport.waitFor;
 import static search.image.paraline.com.photodownload.TestSupport.write;
 
 /**
- * Jobs 9 to 11: the search results of a query submitted on the albums tab, from the stand-in
+ * The search results of a query submitted on the albums tab, from the stand-in
  * image-search server on 127.0.0.1, its tabs, and a result opened and saved into an album.
  */
 @RunWith(RobolectricTestRunner.class)
