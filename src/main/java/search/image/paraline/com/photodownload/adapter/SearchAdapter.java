@@ -25,8 +25,8 @@ public class SearchAdapter extends BaseAdapter {
     private ArrayList<ResultObject> listResultObj;
     private ProgressDialog mDialog;
 
-    public SearchAdapter(ArrayList<ResultObject> listDriverObject, Context context) {
-        this.listResultObj = listDriverObject;
+    public SearchAdapter(ArrayList<ResultObject> listResultObj, Context context) {
+        this.listResultObj = listResultObj;
         this.context = context;
     }
 

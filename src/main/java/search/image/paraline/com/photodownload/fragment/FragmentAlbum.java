@@ -135,9 +135,9 @@ public class FragmentAlbum extends Fragment implements SearchView.OnQueryTextLis
 
         mAdapter.setOnEditTextChangedListener(new FolderAdapter.OnEditTextChangeListener() {
             @Override
-            public void onEditTextChanged(int position, String editAble) {
-                renameAlbumString = editAble;
-                listAlbumEdited.put(list.get(position), editAble.toString());
+            public void onEditTextChanged(int position, String text) {
+                renameAlbumString = text;
+                listAlbumEdited.put(list.get(position), text);
             }
         });
 

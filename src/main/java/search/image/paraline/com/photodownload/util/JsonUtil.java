@@ -21,9 +21,9 @@ public class JsonUtil {
             try {
                 // If "d" or "results" is missing, the exception is caught here and the method
                 // returns an empty list.
-                JSONObject rootView = new JSONObject(res);
+                JSONObject rootJson = new JSONObject(res);
 
-                JSONObject rootObj = rootView.getJSONObject("d");
+                JSONObject rootObj = rootJson.getJSONObject("d");
 
                 JSONArray arrayResult = rootObj.getJSONArray(Constant.RESULT);
 
