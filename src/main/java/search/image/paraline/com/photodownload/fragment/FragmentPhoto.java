@@ -45,7 +45,6 @@ public class FragmentPhoto extends Fragment {
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.DATA};
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media._ID);
         int count = cursor.getCount();
-        int column_index_id = cursor.getColumnIndex(MediaStore.Images.Thumbnails._ID);
         bm = new Bitmap[count];
         String filePath;
 
