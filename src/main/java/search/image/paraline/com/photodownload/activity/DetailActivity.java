@@ -3,7 +3,6 @@ package search.image.paraline.com.photodownload.activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 
 import search.image.paraline.com.photodownload.R;
 import search.image.paraline.com.photodownload.dialog.SaveImageDialog;
-import search.image.paraline.com.photodownload.util.Constant;
 import search.image.paraline.com.photodownload.util.FolderUtil;
 import search.image.paraline.com.photodownload.util.Utils;
 
@@ -103,7 +101,7 @@ public class DetailActivity extends PhotoTabActivity {
 	 */
 	private void saveImage(final String albumName) {
 		final String url = urlArray.get(currentPhotoPosition);
-		final File file = new File(Environment.getExternalStorageDirectory() + Constant.ROOT_PATH + "/" + albumName, Uri.parse(url).getLastPathSegment());
+		final File file = new File(FolderUtil.getRoot() + "/" + albumName, Uri.parse(url).getLastPathSegment());
 		new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {

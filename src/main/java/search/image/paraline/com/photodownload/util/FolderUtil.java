@@ -11,7 +11,7 @@ import java.io.FileFilter;
  */
 public class FolderUtil {
 
-    private static File getRoot() {
+    public static File getRoot() {
         return new File(Environment.getExternalStorageDirectory() + Constant.ROOT_PATH);
     }
 
